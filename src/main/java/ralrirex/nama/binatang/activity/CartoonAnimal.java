@@ -24,8 +24,8 @@ import ralrirex.nama.binatang.data.AdsConfig;
 import ralrirex.nama.binatang.data.AnimalItem;
 import ralrirex.nama.binatang.data.CartoonData;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -123,15 +123,15 @@ public class CartoonAnimal extends AppCompatActivity{
 
         adView = (AdView) this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .a(true)
+                .tagForChildDirectedTreatment(true)
                 .build();
 
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -242,8 +242,8 @@ public class CartoonAnimal extends AppCompatActivity{
                 mediaPlayer.stop();
                 isPlaying = 0;
             }
-            if (this.interstitialAd.a()) {
-                this.interstitialAd.b();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
@@ -291,7 +291,7 @@ public class CartoonAnimal extends AppCompatActivity{
 
         // The tapped grid position is mapped through shuffledOrder so that the popup image and the
         // sound match the thumbnail.
-        recyclerView.a(new ItemTouchListener(CartoonAnimal.this, new ItemTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemTouchListener(CartoonAnimal.this, new ItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 int animalImageResId = 0;
@@ -302,12 +302,12 @@ public class CartoonAnimal extends AppCompatActivity{
                 }
 
 
-                e_2.b(getApplication())
-                        .a(animalImageResId)
-                        .a(0.1f)
-                        .c()
-                        .a(b_2.ALL)
-                        .a(popupImage);
+                Glide.with(getApplication())
+                        .load(animalImageResId)
+                        .thumbnail(0.1f)
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(popupImage);
 
 
                 popupDialog.show();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,8 +25,8 @@ import ralrirex.nama.binatang.data.AnimalData;
 import ralrirex.nama.binatang.data.AnimalItem;
 import ralrirex.nama.binatang.data.ZoomPageTransformer;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -140,7 +140,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
         // The position parameter hides the field, so the delayed call plays the selected page.
         // Fast swipes queue several delayed plays, and each one stops the one before it.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 try {
@@ -217,11 +217,11 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             if (title != null) {
                 finalTitle = title;
             }
-            // A null title is stored as null; the g override below replaces it with a single
+            // A null title is stored as null; the setArguments override below replaces it with a single
             // space.
             args.putString(DETAIL_TITLE, finalTitle);
             args.putString(DETAIL_IMAGE, imageName);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -291,18 +291,18 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
             // The banner loads only when the configured position is "TOP". Otherwise adView stays
             // null.
-            if (consentHelper.getAdPosition(l()).equals("TOP")) {
+            if (consentHelper.getAdPosition(getActivity()).equals("TOP")) {
                 adView = (AdView) this.rootView.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder()
-                        .a(true)
+                        .tagForChildDirectedTreatment(true)
                         .build();
 
                 adView.loadAd(adRequest);
 
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         adView.setVisibility(View.VISIBLE);
                     }
 
@@ -323,10 +323,10 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             // Config is fetched again for each page, since every fragment builds its own
             // AdsConfig.
             consentHelper = new AdsConfig();
-            consentHelper.fetchRemoteConfig(l());
+            consentHelper.fetchRemoteConfig(getActivity());
 
 
-            if (consentHelper.shouldDisplayAd(l()) && consentHelper.isAdsEnabled(l())) {
+            if (consentHelper.shouldDisplayAd(getActivity()) && consentHelper.isAdsEnabled(getActivity())) {
 
                 // Load banner
                 loadBanner();
@@ -351,13 +351,13 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             try {
                 // A failed image lookup is swallowed, so the page still shows its title and
                 // buttons.
-                animalImageResId = l().getResources().getIdentifier(imageName, "drawable", j().getPackageName());
-                e_2.a(l())
-                        .a(animalImageResId)
-                        .a(0.1f)
-                        .c()
-                        .a(b_2.ALL)
-                        .a(detailImage);
+                animalImageResId = getActivity().getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
+                Glide.with(getActivity())
+                        .load(animalImageResId)
+                        .thumbnail(0.1f)
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(detailImage);
 
             } catch (Exception e) {}
 
@@ -371,7 +371,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
                    new Handler().postDelayed(new Runnable() {
                        @Override
                        public void run() {
-                           playSound(sectionNumber, j());
+                           playSound(sectionNumber, getContext());
                        }
                    }, 800);
                 }
@@ -392,7 +392,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playSound(sectionNumber, j());
+                                playSound(sectionNumber, getContext());
                             }
                         }, 600);
                     } catch (Exception e) {}
@@ -407,9 +407,9 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
                 public void onClick(View v) {
                     // Finishing the host after starting the quiz means back from the quiz does not
                     // return to this screen.
-                    Intent quizIntent = new Intent(l(), QuizActivity.class);
+                    Intent quizIntent = new Intent(getActivity(), QuizActivity.class);
                     startActivity(quizIntent);
-                    l().finish();
+                    getActivity().finish();
                 }
             });
 
@@ -419,8 +419,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onDestroy() {
+            super.onDestroy();
         }
 
         /**
@@ -428,8 +428,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
          * absent.
          */
         @Override
-        public void g(Bundle bundle) {
-            super.g(bundle);
+        public void setArguments(Bundle bundle) {
+            super.setArguments(bundle);
             sectionNumber = bundle.getInt(ARG_SECTION_NUMBER);
             if (bundle.getString(DETAIL_TITLE) != null) {
                 title = bundle.getString(DETAIL_TITLE);
@@ -452,7 +452,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Pager adapter over the items passed in the intent.
      */
-    public class DetailPagerAdapter extends p {
+    public class DetailPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<AnimalItem> items = new ArrayList<>();
 
@@ -479,8 +479,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 }

@@ -36,6 +36,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import tyrantgit.explosionfield.ExplosionField;
+
 /**
  * Grid game where the animal tiles appear in a shuffled order. Tapping a tile marks it in
  * exploded, plays its sound and restores the tile's scale and alpha after one second.
@@ -56,7 +58,7 @@ public class ExplosionGame extends AppCompatActivity{
     ImageView popupImage;
     private InterstitialAd interstitialAd;
     AdView adView;
-    private a.a.b tracker;
+    private ExplosionField tracker;
     /**
      * 1 from the moment playSound starts a clip until it completes or back is pressed, 0
      * otherwise. onBackPressed reads it.
@@ -119,7 +121,7 @@ public class ExplosionGame extends AppCompatActivity{
             adView = (AdView)findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .a(true)
+                    .tagForChildDirectedTreatment(true)
                     .build();
 
             adView.loadAd(adRequest);
@@ -127,9 +129,9 @@ public class ExplosionGame extends AppCompatActivity{
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
-                    super.a();
+                    super.onAdLoaded();
 
                     adView.setVisibility(View.VISIBLE);
                 }
@@ -219,8 +221,8 @@ public class ExplosionGame extends AppCompatActivity{
             }
             // interstitialAd stays null unless initAds passed both checks. The catch below absorbs
             // that case.
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
         }catch (Exception e){
         }
@@ -233,7 +235,7 @@ public class ExplosionGame extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explosion);
-        tracker = a.a.b.a(this);
+        tracker = ExplosionField.attach2Window(this);
         initAnimalItems();
 
         // 3 columns in portrait, 5 otherwise.
@@ -262,7 +264,7 @@ public class ExplosionGame extends AppCompatActivity{
         popupImage = (ImageView) popupDialog.findViewById(R.id.animpopup);
 
         recyclerView
-                .a(new ItemTouchListener(
+                .addOnItemTouchListener(new ItemTouchListener(
                         ExplosionGame.this,
                         new ItemTouchListener.OnItemClickListener() {
 
@@ -270,7 +272,7 @@ public class ExplosionGame extends AppCompatActivity{
                             public void onItemClick(View view, int postion) {
 
                                 try {
-                                    tracker.a(view);
+                                    tracker.explode(view);
                                     System.out.println("di sini");
                                     // lastView is a single field. A second tap within one second
                                     // makes the earlier timer reset the newer view.

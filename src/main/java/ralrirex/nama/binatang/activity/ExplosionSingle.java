@@ -21,8 +21,8 @@ import ralrirex.nama.binatang.data.AnimalData;
 import ralrirex.nama.binatang.data.AnimalItem;
 import ralrirex.nama.binatang.data.GridData;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -32,6 +32,8 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import tyrantgit.explosionfield.ExplosionField;
 
 /**
  * Shows one random animal. Tapping the picture or the button shows a new random picture at once.
@@ -65,7 +67,7 @@ public class ExplosionSingle extends AppCompatActivity{
     Dialog popupDialog;
     private InterstitialAd interstitialAd;
     AdView adView;
-    private a.a.b tracker;
+    private ExplosionField tracker;
     AdsConfig appConfig;
 
     private void dismissPopup() {
@@ -90,7 +92,7 @@ public class ExplosionSingle extends AppCompatActivity{
             adView = (AdView) findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .a(true)
+                    .tagForChildDirectedTreatment(true)
                     .build();
 
             adView.loadAd(adRequest);
@@ -98,9 +100,9 @@ public class ExplosionSingle extends AppCompatActivity{
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
-                    super.a();
+                    super.onAdLoaded();
 
                     adView.setVisibility(View.VISIBLE);
                 }
@@ -140,8 +142,8 @@ public class ExplosionSingle extends AppCompatActivity{
                     AnimalData.animalIds[index], "drawable",
                     getApplicationContext().getPackageName());
 
-            e_2.a(ExplosionSingle.this).a(Integer.valueOf(imageResource)).a(0.1f)
-                    .c().a(b_2.ALL).a(image);
+            Glide.with(ExplosionSingle.this).load(Integer.valueOf(imageResource)).thumbnail(0.1f)
+                    .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
 
             String animalName = AnimalData.animalNames[index];
 
@@ -264,8 +266,8 @@ public class ExplosionSingle extends AppCompatActivity{
             if (soundPlayer != null && soundPlayer.isPlaying()) {
                 soundPlayer.stop();
             }
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }
         }catch (Exception e){
         }
@@ -276,7 +278,7 @@ public class ExplosionSingle extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explosion_single);
-        tracker = a.a.b.a(this);
+        tracker = ExplosionField.attach2Window(this);
 
         random = new Random();
         item = new AnimalItem();
@@ -300,7 +302,7 @@ public class ExplosionSingle extends AppCompatActivity{
 
                 if (busy == 0) {
                     busy = 1;
-                    tracker.a(v);
+                    tracker.explode(v);
 
                     // The picture changes immediately. The sound waits for the timer.
                     loadPicture();

@@ -88,7 +88,7 @@ public class GridAnimal extends AppCompatActivity{
         adView = (AdView)findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a(true)
+                .tagForChildDirectedTreatment(true)
                 .build();
 
         adView.loadAd(adRequest);
@@ -96,9 +96,9 @@ public class GridAnimal extends AppCompatActivity{
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
-                super.a();
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
@@ -198,8 +198,8 @@ public class GridAnimal extends AppCompatActivity{
 
         }
         // the interstitial is only created when ads are enabled
-        if(interstitialAd != null && interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd != null && interstitialAd.isLoaded()){
+            interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
@@ -238,7 +238,7 @@ public class GridAnimal extends AppCompatActivity{
         popupImage = (ImageView) popupDialog.findViewById(R.id.animpopup);
 
         recyclerView
-                .a(new ItemTouchListener(
+                .addOnItemTouchListener(new ItemTouchListener(
                         GridAnimal.this,
                         new ItemTouchListener.OnItemClickListener() {
 
@@ -273,7 +273,7 @@ public class GridAnimal extends AppCompatActivity{
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
 
-                                        adapter.c();
+                                        adapter.notifyDataSetChanged();
 
                                         try {
                                             playSound(randomIndex, getApplicationContext());

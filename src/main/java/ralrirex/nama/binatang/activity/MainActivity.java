@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity{
         // unloaded interstitial is ignored.
         super.onBackPressed();
         try {
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity{
         recyclerView.setAdapter(adapter);
 
         recyclerView
-                .a(new ItemTouchListener(
+                .addOnItemTouchListener(new ItemTouchListener(
                         MainActivity.this,
                         new ItemTouchListener.OnItemClickListener() {
 

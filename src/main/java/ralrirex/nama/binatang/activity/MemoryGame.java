@@ -74,20 +74,20 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
      * null and onBackPressed relies on its catch.
      */
     private void initHelper(){
-        helper.init(this);
-        if (helper.isAdEnabled(this)) {
+        helper.fetchRemoteConfig(this);
+        if (helper.isAdsEnabled(this)) {
             loadBannerAd();
         }
     }
 
     private void loadBannerAd(){
         adView=(AdView)findViewById(R.id.adView);
-        AdRequest adRequest=new AdRequest.Builder().a(true).build();
+        AdRequest adRequest=new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void a(){
-                super.a();
+            public void onAdLoaded(){
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
             // GONE rather than INVISIBLE so a failed banner takes no layout space.
@@ -366,8 +366,8 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
     public void onBackPressed() {
         try {
             // show the interstitial if it is ready
-            if(interstitialAd.a()){
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()){
+                interstitialAd.show();
             }else{
                 Log.d("TAG","The interstitial wasn't loaded yet.");
             }
@@ -484,7 +484,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
         //iklan
         helper=new AdsConfig();
         initHelper();
-        helper.trackScreen(this,"MemoryGame");
+        helper.setAnalyticsProperty(this,"MemoryGame");
     }
 
 

@@ -151,12 +151,12 @@ public class QuizActivity extends Activity implements AnimationListener {
 		setContentView(R.layout.quiz_layout);
         adView = (AdView) findViewById(R.id.adView);
         // The built request is shared by loadAd and the listener below.
-        AdRequest adRequest = new AdRequest.Builder().a(true).build();
+        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
 			}
 
@@ -167,7 +167,7 @@ public class QuizActivity extends Activity implements AnimationListener {
             }
         });
         tracker = new AdsConfig();
-        tracker.init(this,"Quiz Game");
+        tracker.setAnalyticsProperty(this,"Quiz Game");
 		animacion1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
 		animacion1.setAnimationListener(this);
 		optionView1 = (ImageView) findViewById(R.id.option1);
@@ -315,7 +315,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 				String leftImageName = AnimalData.animalIds[leftImageIndex];
 				String rightImageName = AnimalData.animalIds[rightImageIndex];
 				int id_1 = getApplicationContext().getResources().getIdentifier(leftImageName, "drawable", getApplicationContext().getPackageName());
-				Glide.with(QuizActivity.this).load(Integer.valueOf(id_1)).c().into(optionView1);
+				Glide.with(QuizActivity.this).load(Integer.valueOf(id_1)).crossFade().into(optionView1);
 				int id_2 = getApplicationContext().getResources().getIdentifier(rightImageName, "drawable", getApplicationContext().getPackageName());
 				Glide.with(QuizActivity.this).load(Integer.valueOf(id_2)).into(optionView2);
 

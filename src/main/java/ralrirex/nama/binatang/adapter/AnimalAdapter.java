@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import ralrirex.nama.binatang.data.AnimalItem;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class AnimalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // resolves to 0.
         animalImageResId = context.getResources().getIdentifier(items.get(position).getImage(), "drawable", context.getPackageName());
         // This cast holds because onCreateViewHolder only ever returns AnimalViewHolder.
-        e_2.b(context)
-                .a(animalImageResId)
-                .a(0.5f)
-                .a(200,200)
-                .a(b_2.ALL)
-                .a(((AnimalViewHolder) holder).thumbnail);
+        Glide.with(context)
+                .load(animalImageResId)
+                .thumbnail(0.5f)
+                .override(200,200)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(((AnimalViewHolder) holder).thumbnail);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ItemTouchListener implements RecyclerView.OnItemTouchListener {
         // Intercepts only on that tap-up event. Every other event returns false, so scrolling
         // still reaches the RecyclerView.
         if (childView !=null && adapter!=null && gestureDetector.onTouchEvent(motionEvent)){
-            adapter.onItemClick(childView, recyclerView.f(childView));
+            adapter.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             return true;
         } else return false;
 

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Analytics (not served here): user properties are logged, not sent.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void setUserProperty(String name, String value) {
+        Log.d("FirebaseAnalytics", "user property " + name + "=" + value);
+    }
+}
