@@ -79,17 +79,17 @@ public class QuizTest extends Host {
             answer(quiz, true);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // Like a child, the fifth answer waits for the question's clip, a second after it shows.
-        String clip = AnimalData.animalImageNames[asked(quiz)];
-        played.clear();
-        await(() -> played.contains(clip));
-        Thread.sleep(200);
+        // Like a child, the fifth answer waits for the question's clip, which plays a second after
+        // the question shows: the question timers still pending would cancel the smiley's timer.
+        Thread.sleep(1200);
+        idle(10);
         played.clear();
         answer(quiz, true);
+        idle(10);
         Dialog smiley = ShadowDialog.getLatestDialog();
         assertTrue(smiley.isShowing());
         assertEquals("defaultsmile", drawableName((ImageView) ((ViewGroup) smiley.findViewById(android.R.id.content)).getChildAt(0)));
-        assertTrue(played.get(0).equals("quiz_pintar") || played.get(0).equals("quiz_yuhu"));
+        assertTrue(played.equals(Arrays.asList("quiz_pintar")) || played.equals(Arrays.asList("quiz_yuhu")));
         await(() -> !smiley.isShowing());
         assertFalse(smiley.isShowing());
         // Its dismissal loads the next question, which starts over with the intro.
