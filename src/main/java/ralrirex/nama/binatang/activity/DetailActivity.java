@@ -217,8 +217,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             if (title != null) {
                 finalTitle = title;
             }
-            // A null title is stored as null; the setArguments override below replaces it with a single
-            // space.
+            // A null title is stored as null; the setArguments override below replaces it with a
+            // single space.
             args.putString(DETAIL_TITLE, finalTitle);
             args.putString(DETAIL_IMAGE, imageName);
             fragment.setArguments(args);
