@@ -97,7 +97,8 @@ public class GamesTest extends Host {
 
         await(() -> played.size() == 1);
         assertEquals(1f, picture.getScaleX(), 0f);
-        idle(1100);
+        // The voice clip follows the first one's completion, whose listener the timer thread sets.
+        await(() -> played.size() == 2);
         assertEquals(Arrays.asList(AnimalData.animalImageNames[next], AnimalData.animalSoundNames[next]), played);
     }
 }
