@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,6 +69,12 @@ public abstract class Host {
             return info;
         });
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Glide decodes on the test's thread, so each picture, and the crossfade whose frames move
+        // Robolectric's clock, comes at the same looper time on every run.
+        if (!Glide.isSetup()) {
+            Glide.setup(new GlideBuilder(app).setDiskCacheService(new InlineExecutorService())
+                    .setResizeService(new InlineExecutorService()));
+        }
         online(true);
     }
 
