@@ -68,7 +68,7 @@ public class AnimalItem implements Parcelable {
     }
 
     public void setImageName(String imageName) {
-        this.image = imageName;
+        setImage(imageName);
     }
 
     public String getImage() {
@@ -81,6 +81,6 @@ public class AnimalItem implements Parcelable {
     }
 
     public void setSoundName(String soundName) {
-        this.sound = soundName;
+        setSound(soundName);
     }
 }
