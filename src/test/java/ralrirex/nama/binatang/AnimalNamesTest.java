@@ -84,6 +84,27 @@ public class AnimalNamesTest extends Host {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void aClipThatFailsToLoadPlaysNothingAndAPageChangeStopsTheFollowUpClip() {
+        unplayable.add("anakayam");
+        MainActivity main = open(startApp(), R.id.logonamabinatang, MainActivity.class);
+        tap((RecyclerView) main.findViewById(R.id.list), 0);
+        DetailActivity detail = follow(main, DetailActivity.class);
+        idle(900);
+        page(detail, 0).findViewById(R.id.btnSound).performClick();
+        idle(900);
+        assertTrue(played.isEmpty());
+
+        ViewPager pager = detail.findViewById(R.id.container);
+        pager.setCurrentItem(2, false);
+        idle(1500);
+        // The next page's clip comes while this page's voice clip is playing.
+        pager.setCurrentItem(3, false);
+        idle(850);
+        assertEquals(Arrays.asList("angsa", "angsa_s", "anjing"), played);
+        assertEquals(Arrays.asList("anjing"), playing());
+    }
+
     private static View page(DetailActivity detail, int position) {
         return detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
     }

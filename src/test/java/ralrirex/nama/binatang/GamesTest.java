@@ -2,6 +2,7 @@ package ralrirex.nama.binatang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +46,10 @@ public class GamesTest extends Host {
             idle(10);
             List<String> names = Arrays.asList(images[type]);
             assertEquals(Arrays.asList(sounds[type][names.indexOf(tile)]), played);
+            // The next tap's sound frees the player of the one before.
+            tap(list, 6);
+            idle(10);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 2)).getState());
             played.clear();
         }
     }
@@ -73,10 +79,16 @@ public class GamesTest extends Host {
         assertEquals(0f, tile.getScaleX(), 0f);
         assertEquals(0f, tile.getAlpha(), 0f);
         assertEquals(Arrays.asList(GridData.gridSounds[Arrays.asList(GridData.gridImages).indexOf(picture(tile))]), played);
-        await(() -> tile.getAlpha() == 1f);
-        assertEquals(1f, tile.getScaleX(), 0f);
-        assertEquals(1f, tile.getScaleY(), 0f);
-        assertEquals(1f, tile.getAlpha(), 0f);
+        // A second tile within the second; its sound frees the first tile's player.
+        View other = tap(list, 3);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        idle(300);
+        await(() -> tile.getAlpha() == 1f && other.getAlpha() == 1f);
+        for (View each : new View[] {tile, other}) {
+            assertEquals(1f, each.getScaleX(), 0f);
+            assertEquals(1f, each.getScaleY(), 0f);
+            assertEquals(1f, each.getAlpha(), 0f);
+        }
     }
 
     @Test

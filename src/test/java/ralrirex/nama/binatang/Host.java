@@ -32,11 +32,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
@@ -55,14 +57,28 @@ public abstract class Host {
     protected final Context app = RuntimeEnvironment.getApplication();
     /** Raw resource names of the clips started, in order. */
     protected final List<String> played = Collections.synchronizedList(new ArrayList<>());
+    /** The players started, in the same order. */
+    protected final List<MediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
+    /** Raw resource names of clips that fail to load, as a damaged or missing file does. */
+    protected final Set<String> unplayable = new HashSet<>();
 
     @Before
     public void setUpHost() {
         Set<MediaPlayer> started = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (String name : unplayable) {
+                if (source.equals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                        + app.getResources().getIdentifier(name, "raw", app.getPackageName())))) {
+                    return null;
+                }
+            }
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
             info.scheduleEventAtOffset(1, (player, shadow) -> {
                 if (started.add(player)) {
+                    // From here a call that a device refuses fails as it does there, such as
+                    // isPlaying on a released player.
+                    shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+                    players.add(player);
                     played.add(app.getResources().getResourceEntryName(shadow.getSourceResId()));
                 }
             });
@@ -76,6 +92,19 @@ public abstract class Host {
                     .setResizeService(new InlineExecutorService()));
         }
         online(true);
+    }
+
+    /** Raw resource names of the clips playing now. */
+    protected List<String> playing() {
+        List<String> names = new ArrayList<>();
+        synchronized (players) {
+            for (MediaPlayer player : players) {
+                if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
+                    names.add(app.getResources().getResourceEntryName(shadowOf(player).getSourceResId()));
+                }
+            }
+        }
+        return names;
     }
 
     protected void online(boolean online) {

@@ -67,7 +67,12 @@ public class MemoryGameTest extends Host {
         assertEquals(cards[a], shown(card(game, a)));
         idle(10);
         assertEquals("quiz_salah", played.get(1));
+        // A third card turned before the wrong pair turns back stays up.
+        int c = IntStream.range(1, 12).filter(j -> j != k && j != a && j != b).findFirst().getAsInt();
+        card(game, c).performClick();
         idle(500);
+        assertEquals(cards[c], shown(card(game, c)));
+        assertFalse(card(game, c).isClickable());
         assertEquals(R.drawable.defaultsmile, shown(card(game, a)));
         assertEquals(R.drawable.defaultsmile, shown(card(game, b)));
         assertTrue(card(game, a).isClickable());

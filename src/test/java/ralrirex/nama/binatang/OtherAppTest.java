@@ -1,6 +1,7 @@
 package ralrirex.nama.binatang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,11 @@ public class OtherAppTest extends Host {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://apps.example/other", intent.getDataString());
+
+        // A link that no app on the device opens leaves the page as it is.
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://apps.example/other"));
+        assertFalse(page.isFinishing());
     }
 
     @Test

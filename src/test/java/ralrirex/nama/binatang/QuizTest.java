@@ -66,6 +66,15 @@ public class QuizTest extends Host {
         answer(quiz, false);
         assertEquals("quiz_salah", played.get(played.size() - 1));
         assertTrue(quiz.findViewById(R.id.option1).isEnabled());
+
+        // The repeat button still works once a later question's clip has played to its end.
+        String clip = AnimalData.animalImageNames[asked(quiz)];
+        await(() -> played.get(played.size() - 1).equals(clip));
+        idle(1100);
+        played.clear();
+        quiz.findViewById(R.id.repeatQuestion).performClick();
+        idle(10);
+        assertEquals(Arrays.asList(clip), played);
     }
 
     @Test
@@ -79,10 +88,7 @@ public class QuizTest extends Host {
             answer(quiz, true);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // Like a child, the fifth answer waits for the question's clip, which plays a second after
-        // the question shows: the question timers still pending would cancel the smiley's timer.
-        Thread.sleep(1200);
-        idle(10);
+        // The fifth answer comes before the question's clip, whose timer is still pending.
         played.clear();
         answer(quiz, true);
         idle(10);

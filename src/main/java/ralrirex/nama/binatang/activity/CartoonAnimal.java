@@ -187,7 +187,7 @@ public class CartoonAnimal extends AppCompatActivity{
 
     /**
      * position is a data index (callers pass shuffledOrder[k]), not a grid position. Any earlier
-     * player is stopped before a new one is created.
+     * player is stopped and released before a new one is created.
      */
     public void playSound(int position) {
         if (mediaPlayer != null) {
@@ -197,6 +197,7 @@ public class CartoonAnimal extends AppCompatActivity{
             }
 
             mediaPlayer.stop();
+            mediaPlayer.release();
 
         }
 
@@ -228,6 +229,10 @@ public class CartoonAnimal extends AppCompatActivity{
         super.onDestroy();
         // Dismisses the popup so its window is not left attached to a destroyed activity.
         dismissPopup();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

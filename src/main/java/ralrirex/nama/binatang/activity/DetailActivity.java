@@ -43,6 +43,8 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
     int position;
     private ViewPager viewPager;
     private DetailPagerAdapter pagerAdapter;
+    /** Posts the delayed plays of the starting page and of each page change. */
+    private final Handler handler = new Handler();
 
     /**
      * These players are static and shared by the activity and every DetailFragment, so starting a
@@ -66,6 +68,14 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             }
             // Released before the static field is overwritten, so the old native player is freed.
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (nextMediaPlayer != null) {
+            if (nextMediaPlayer.isPlaying()) {
+                nextMediaPlayer.stop();
+            }
+            nextMediaPlayer.release();
+            nextMediaPlayer = null;
         }
 
         try {
@@ -74,24 +84,26 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             mediaPlayer = MediaPlayer.create(context, soundResId);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.start();
-        } catch (Exception e) {}
 
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer mp) {
-                try {
-                    // A follow-up clip that is still playing is stopped and released before a new
-                    // one is created.
-                    if (nextMediaPlayer != null && nextMediaPlayer.isPlaying()) {
-                        nextMediaPlayer.stop();
-                        nextMediaPlayer.release();
-                        nextMediaPlayer = null;
-                    }
-                    nextMediaPlayer = MediaPlayer.create(context, nextSoundResId);
-                    nextMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    nextMediaPlayer.start();
-                } catch (Exception e) {}
-            }
-        });
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    try {
+                        // An earlier follow-up clip is stopped if still playing, and released,
+                        // before a new one is created.
+                        if (nextMediaPlayer != null) {
+                            if (nextMediaPlayer.isPlaying()) {
+                                nextMediaPlayer.stop();
+                            }
+                            nextMediaPlayer.release();
+                            nextMediaPlayer = null;
+                        }
+                        nextMediaPlayer = MediaPlayer.create(context, nextSoundResId);
+                        nextMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        nextMediaPlayer.start();
+                    } catch (Exception e) {}
+                }
+            });
+        } catch (Exception e) {}
     }
 
     @Override
@@ -121,7 +133,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
         try {
             // The first sound is for the starting page and plays after 800 ms.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playSoundAt(position, getApplicationContext());
@@ -144,7 +156,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             playSoundAt(position, getApplicationContext());
@@ -179,8 +191,14 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (nextMediaPlayer != null) {
+            nextMediaPlayer.release();
+            nextMediaPlayer = null;
         }
         finish();
         super.onDestroy();
@@ -262,29 +280,29 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
                 mediaPlayer = MediaPlayer.create(context, soundResId);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.start();
+
+
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mp) {
+
+                        try {
+                            if (nextMediaPlayer != null) {
+                                if (nextMediaPlayer.isPlaying()) {
+                                    nextMediaPlayer.stop();
+                                }
+                                nextMediaPlayer.release();
+                                nextMediaPlayer = null;
+                            }
+
+                            nextMediaPlayer = MediaPlayer.create(context, nextSoundResId);
+                            nextMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            nextMediaPlayer.start();
+                        } catch (Exception e) {
+                        }
+                    }
+                });
             } catch (Exception e) {
             }
-
-
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer mp) {
-
-                    try {
-                        if (nextMediaPlayer != null) {
-                            if (nextMediaPlayer.isPlaying()) {
-                                nextMediaPlayer.stop();
-                            }
-                            nextMediaPlayer.release();
-                            nextMediaPlayer = null;
-                        }
-
-                        nextMediaPlayer = MediaPlayer.create(context, nextSoundResId);
-                        nextMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        nextMediaPlayer.start();
-                    } catch (Exception e) {
-                    }
-                }
-            });
         }
 
         private void loadBanner(){

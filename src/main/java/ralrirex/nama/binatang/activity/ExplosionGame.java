@@ -45,8 +45,8 @@ import tyrantgit.explosionfield.ExplosionField;
 public class ExplosionGame extends AppCompatActivity{
 
     /**
-     * Static, so the player outlives this activity instance; playSound stops whatever the previous
-     * call left playing.
+     * Static and shared by the instances of this activity; playSound stops and releases whatever
+     * the previous call left, and onDestroy releases the last one.
      */
     static MediaPlayer mediaPlayer;
     static int soundResId;
@@ -191,6 +191,9 @@ public class ExplosionGame extends AppCompatActivity{
         if(mediaPlayer != null && mediaPlayer.isPlaying()){
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         soundResId = getResources().getIdentifier(GridData.gridSounds[resId], "raw", getApplication().getPackageName());
 
@@ -274,26 +277,32 @@ public class ExplosionGame extends AppCompatActivity{
                                 try {
                                     tracker.explode(view);
                                     System.out.println("di sini");
-                                    // lastView is a single field. A second tap within one second
-                                    // makes the earlier timer reset the newer view.
+                                    // Each tap's timer resets its own view, on the main
+                                    // thread, and ends its own thread.
                                     lastView = view;
 
-                                    resetTimer = new Timer();
+                                    final Timer timer = new Timer();
+                                    resetTimer = timer;
                                     resetTimer.schedule(new TimerTask() {
 
                                         @Override
                                         public void run() {
 
                                             try {
-                                                lastView.setScaleX(1);
-                                                lastView.setScaleY(1);
-                                                lastView.setAlpha(1);
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        view.setScaleX(1);
+                                                        view.setScaleY(1);
+                                                        view.setAlpha(1);
+                                                    }
+                                                });
                                             } catch (Exception ex) {
                                             }
 
                                             // The Timer is cancelled after its one run, so each
                                             // tap's timer thread ends.
-                                            resetTimer.cancel();
+                                            timer.cancel();
                                         }}, 1000);
 
                                     exploded[postion] = 1;
@@ -333,5 +342,9 @@ public class ExplosionGame extends AppCompatActivity{
         super.onDestroy();
 
         dismissPopup();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

@@ -259,7 +259,7 @@ public class ExplosionSingle extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         try{
-            // Only stops the players. They are released on the next playSound.
+            // Only stops the players. They are released on the next playSound or in onDestroy.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
@@ -316,9 +316,14 @@ public class ExplosionSingle extends AppCompatActivity{
                         public void run() {
 
                             try {
-                                lastView.setScaleX(1);
-                                lastView.setScaleY(1);
-                                lastView.setAlpha(1);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        lastView.setScaleX(1);
+                                        lastView.setScaleY(1);
+                                        lastView.setAlpha(1);
+                                    }
+                                });
 
                                 playSound(index);
                             } catch (Exception ex) {
@@ -361,5 +366,17 @@ public class ExplosionSingle extends AppCompatActivity{
         super.onDestroy();
 
         dismissPopup();
+        // No sound is started after the screen has gone, and both players are freed.
+        if (resetTimer != null) {
+            resetTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
     }
 }

@@ -46,8 +46,7 @@ import java.util.Random;
 public class GridAnimal extends AppCompatActivity{
 
     /**
-     * One shared field read in onAnimationEnd. If flips overlap, each plays the sound picked by
-     * the latest tap.
+     * The latest tap's pick. Each flip's onAnimationEnd plays the sound of its own pick.
      */
     int randomIndex;
     static MediaPlayer mediaPlayer;
@@ -276,7 +275,7 @@ public class GridAnimal extends AppCompatActivity{
                                         adapter.notifyDataSetChanged();
 
                                         try {
-                                            playSound(randomIndex, getApplicationContext());
+                                            playSound(randomNum, getApplicationContext());
                                         } catch (Exception e) {
 
                                         }
@@ -318,6 +317,10 @@ public class GridAnimal extends AppCompatActivity{
         super.onDestroy();
 
         dismissPopup();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         finish();
     }
 }

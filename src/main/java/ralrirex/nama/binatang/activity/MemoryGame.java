@@ -126,9 +126,9 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
 
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
-                    // Each play creates a new player, so it is released once playback ends to free
+                    // Each play creates a new player, so the one that ended is released to free
                     // the native player.
-                    yuhuPlayer.release();
+                    arg0.release();
                 }
             });
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
 
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
-                    correctPlayer.release();
+                    arg0.release();
                 }
             });
             //end play sound
@@ -186,7 +186,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
 
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
-                    wrongSoundPlayer.release();
+                    arg0.release();
                 }
             });
         } catch (Exception e) {
@@ -439,18 +439,19 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
                     playWrongSound();
                     // Posts to the main thread; the 500 ms delay keeps the wrong pair visible
                     // before it turns back.
+                    final int first=flippedIndices[0], second=flippedIndices[1];
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable()
                     {
                         public void run()
                         {
-                            // Reads flippedIndices when it runs, not when it was posted.
-                            cardButtons[flippedIndices[0]].setImageResource(R.drawable.defaultsmile);
-                            cardButtons[flippedIndices[1]].setImageResource(R.drawable.defaultsmile);
+                            // The pair as posted: a card turned meanwhile stays up.
+                            cardButtons[first].setImageResource(R.drawable.defaultsmile);
+                            cardButtons[second].setImageResource(R.drawable.defaultsmile);
 
                             // Re-enables both cards, which were locked while face up.
-                            cardButtons[flippedIndices[0]].setClickable(true);
-                            cardButtons[flippedIndices[1]].setClickable(true);
+                            cardButtons[first].setClickable(true);
+                            cardButtons[second].setClickable(true);
                         }
                     }, 500);//delay for 500ms
 
@@ -515,9 +516,9 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * onCreate has already dealt a new board; this replaces its images and matched flags with the
-     * saved ones. Only matched cards are turned face up again. flippedCount and matchCount keep
-     * the zeros from setupBoard.
+     * onCreate has already dealt a new board; this replaces its images, matched flags and
+     * matchCount with the saved ones. Only matched cards are turned face up again. flippedCount
+     * keeps the zero from setupBoard.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -526,6 +527,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
         // get image storage and matched states
         cardImages = savedInstanceState.getIntArray("ImageNums");
         matched = savedInstanceState.getBooleanArray("Matched");
+        matchCount = savedInstanceState.getInt("MatchCount");
 
         // check for matches, reinitialize matched button image and clickStates
         for (int i=0; i < matched.length; i++) {
@@ -548,6 +550,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
         // Keys must match those read in onRestoreInstanceState.
         savedInstanceState.putIntArray("ImageNums", cardImages);
         savedInstanceState.putBooleanArray("Matched", matched);
+        savedInstanceState.putInt("MatchCount", matchCount);
     }
 
     @Override

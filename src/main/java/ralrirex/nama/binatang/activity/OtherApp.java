@@ -1,5 +1,6 @@
 package ralrirex.nama.binatang.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,7 +79,11 @@ public class OtherApp extends AppCompatActivity {
             if(url!=null){
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device opens this link, so the tap does nothing.
+                }
                 return true;
             }
 

@@ -94,7 +94,11 @@ public class QuizActivity extends Activity implements AnimationListener {
 			}
 		});
 		// The dialog closes itself after 2000 ms. The isShowing check avoids a second dismiss if
-		// the user already closed it.
+		// the user already closed it. A question timer still pending is cancelled first, so it
+		// cannot cancel this one.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -143,6 +147,21 @@ public class QuizActivity extends Activity implements AnimationListener {
 	}
 	private int b_count = 0;
     AdsConfig tracker;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Nothing plays or fires after the screen has gone, and the static players are freed.
+		if (timer != null) {
+			timer.cancel();
+		}
+		for (MediaPlayer player : new MediaPlayer[] { mPlayer, mPlayer2, b_mPlayer, s_mPlayer, p_mPlayer, y_mPlayer }) {
+			if (player != null) {
+				player.release();
+			}
+		}
+		mPlayer = null;
+	}
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -355,8 +374,11 @@ public class QuizActivity extends Activity implements AnimationListener {
 
 
 		try {
-			// Each call builds a new player and releases it when playback completes, so
-			// consecutive answers each get their own player.
+			// Each call builds a new player, after releasing the one before, and releases it
+			// when playback completes.
+			if (s_mPlayer != null) {
+				s_mPlayer.release();
+			}
 			s_mResId = getResources().getIdentifier("quiz_salah", "raw", getApplication().getPackageName());
 			s_mPlayer = MediaPlayer.create(getApplication().getApplicationContext(), s_mResId);
 			s_mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +386,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			s_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					s_mPlayer.release();
+					arg0.release();
 				}
 			});
 		} catch (Exception e) {
@@ -375,7 +397,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			s_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					s_mPlayer.release();
+					arg0.release();
 				}
 			});
 
@@ -388,6 +410,9 @@ public class QuizActivity extends Activity implements AnimationListener {
 
 		// Unlike the other sound helpers, creation happens outside the try, so only start and
 		// listener setup are retried.
+		if (b_mPlayer != null) {
+			b_mPlayer.release();
+		}
 		b_mResId = getResources().getIdentifier("quiz_benar", "raw", getApplication().getPackageName());
 		b_mPlayer = MediaPlayer.create(getApplication().getApplicationContext(), b_mResId);
 		b_mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -398,7 +423,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			b_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					b_mPlayer.release();
+					arg0.release();
 				}
 			});
 		} catch (Exception e) {
@@ -409,7 +434,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			b_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					b_mPlayer.release();
+					arg0.release();
 				}
 			});
 		}
@@ -448,6 +473,9 @@ public class QuizActivity extends Activity implements AnimationListener {
 	private void playPintarSound() {
 
 		try {
+			if (p_mPlayer != null) {
+				p_mPlayer.release();
+			}
 			p_mResId = getResources().getIdentifier("quiz_pintar", "raw", getApplication().getPackageName());
 			p_mPlayer = MediaPlayer.create(getApplication().getApplicationContext(), p_mResId);
 			p_mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -455,7 +483,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			p_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					p_mPlayer.release();
+					arg0.release();
 
 				}
 			});
@@ -467,7 +495,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			p_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					p_mPlayer.release();
+					arg0.release();
 
 				}
 			});
@@ -479,6 +507,9 @@ public class QuizActivity extends Activity implements AnimationListener {
 	private void playYuhuSound() {
 
 		try {
+			if (y_mPlayer != null) {
+				y_mPlayer.release();
+			}
 			y_mResId = getResources().getIdentifier("quiz_yuhu", "raw", getApplication().getPackageName());
 			y_mPlayer = MediaPlayer.create(getApplication().getApplicationContext(), y_mResId);
 			y_mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -486,7 +517,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			y_mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
-					y_mPlayer.release();
+					arg0.release();
 
 				}
 			});
@@ -496,7 +527,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 	}
 
     // Preloads the intro and feedback players at startup. Any failure is ignored, leaving later
-    // helpers to create their own players.
+    // helpers to create their own players; each helper releases the player it replaces.
     private void initSounds() {
 
         try {
@@ -572,13 +603,17 @@ public class QuizActivity extends Activity implements AnimationListener {
             } else {
                 correctOption = 2;
             }
+            // The previous question's player is released before this question's is made.
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             // questionCount is 0 on the first question and again after each smiley round, so the
             // intro sound plays again then.
             if (questionCount == 0) {
                 // first question: play the "yangmana" intro, then the animal sound
                 if (mPlayer2 != null) {
-                    // A fresh intro player is created each time because the completion listener
-                    // below releases the previous one.
+                    // A fresh intro player is created each time, after releasing the previous one.
+                    mPlayer2.release();
                     mResId2 = getResources().getIdentifier("yangmana", "raw", getApplication().getPackageName());
                     mPlayer2 = MediaPlayer.create(getApplication().getApplicationContext(), mResId2);
                     mPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -590,7 +625,7 @@ public class QuizActivity extends Activity implements AnimationListener {
                 mPlayer2.setOnCompletionListener(new OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer arg0) {
-                        mPlayer2.release();
+                        arg0.release();
                         try {
                             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mPlayer.start();
@@ -607,6 +642,10 @@ public class QuizActivity extends Activity implements AnimationListener {
                     // Waits 1000 ms before the animal sound, giving the right/wrong sound from the
                     // previous answer a head start. The task runs on the Timer's thread, not the
                     // UI thread.
+                    // An earlier timer still pending is cancelled, so it cannot cancel this one.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -617,6 +656,7 @@ public class QuizActivity extends Activity implements AnimationListener {
                                     @Override
                                     public void onCompletion(MediaPlayer arg0) {
                                         mPlayer.release();
+                                        mPlayer = null;
                                     }
                                 });
                             } catch (Exception ex) {
@@ -638,7 +678,7 @@ public class QuizActivity extends Activity implements AnimationListener {
                         @Override
                         public void onCompletion(MediaPlayer arg0) {
                             mPlayer.release();
-
+                            mPlayer = null;
                         }
                     });
 

@@ -43,7 +43,8 @@ public class Splash extends Activity implements Animation.AnimationListener  {
     String updateUrl, updateText;
     ArrayList<AnimalItem> animalItems = new ArrayList<>();
     /**
-     * Static so that every menu button plays through the same pool. Each onCreate replaces it.
+     * Static so that every menu button plays through the same pool. Each onCreate replaces it, and
+     * onDestroy releases it.
      */
     public static SoundPool soundPool;
     public HashMap<Integer, Integer> soundMap;
@@ -309,5 +310,11 @@ public class Splash extends Activity implements Animation.AnimationListener  {
 
         showUpdateDialog();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }
