@@ -63,7 +63,7 @@ public class CartoonAnimal extends AppCompatActivity{
     private InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
     AdView adView;
-    AdsConfig consentHelper;
+    AdsConfig adsConfig;
 
     /**
      * In-place Fisher-Yates shuffle: each index i, from the end down, swaps with a random index in
@@ -91,11 +91,11 @@ public class CartoonAnimal extends AppCompatActivity{
      */
     private void loadAds(){
 
-        consentHelper = new AdsConfig();
-        consentHelper.fetchRemoteConfig(this);
+        adsConfig = new AdsConfig();
+        adsConfig.fetchRemoteConfig(this);
 
 
-        if (consentHelper.shouldDisplayAd(this) && consentHelper.isAdsEnabled(this)) {
+        if (adsConfig.shouldDisplayAd(this) && adsConfig.isAdsEnabled(this)) {
 
             // Load banner
             loadBanner();

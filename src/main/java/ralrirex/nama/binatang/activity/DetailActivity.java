@@ -213,7 +213,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
         String imageName;
 
         AdView adView;
-        AdsConfig consentHelper;
+        AdsConfig adsConfig;
 
         /**
          * The fragment argument representing the section number for a fragment.
@@ -309,7 +309,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
             // The banner loads only when the configured position is "TOP". Otherwise adView stays
             // null.
-            if (consentHelper.getAdPosition(getActivity()).equals("TOP")) {
+            if (adsConfig.getAdPosition(getActivity()).equals("TOP")) {
                 adView = (AdView) this.rootView.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder()
                         .tagForChildDirectedTreatment(true)
@@ -340,11 +340,11 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
             // Config is fetched again for each page, since every fragment builds its own
             // AdsConfig.
-            consentHelper = new AdsConfig();
-            consentHelper.fetchRemoteConfig(getActivity());
+            adsConfig = new AdsConfig();
+            adsConfig.fetchRemoteConfig(getActivity());
 
 
-            if (consentHelper.shouldDisplayAd(getActivity()) && consentHelper.isAdsEnabled(getActivity())) {
+            if (adsConfig.shouldDisplayAd(getActivity()) && adsConfig.isAdsEnabled(getActivity())) {
 
                 // Load banner
                 loadBanner();

@@ -58,7 +58,7 @@ public class ExplosionGame extends AppCompatActivity{
     ImageView popupImage;
     private InterstitialAd interstitialAd;
     AdView adView;
-    private ExplosionField tracker;
+    private ExplosionField explosionField;
     /**
      * 1 from the moment playSound starts a clip until it completes or back is pressed, 0
      * otherwise. onBackPressed reads it.
@@ -74,7 +74,7 @@ public class ExplosionGame extends AppCompatActivity{
     Timer resetTimer;
 
     private FirebaseAnalytics analytics;
-    AdsConfig appConfig;
+    AdsConfig adsConfig;
 
     /**
      * In-place Fisher-Yates shuffle: position i swaps with a random index in [0, i]. A length-4
@@ -104,10 +104,10 @@ public class ExplosionGame extends AppCompatActivity{
      */
     private void initAds() {
 
-        appConfig.fetchRemoteConfig(ExplosionGame.this);
+        adsConfig.fetchRemoteConfig(ExplosionGame.this);
 
-        if (appConfig.shouldDisplayAd(ExplosionGame.this)) {
-            if (appConfig.isAdsEnabled(ExplosionGame.this)) {
+        if (adsConfig.shouldDisplayAd(ExplosionGame.this)) {
+            if (adsConfig.isAdsEnabled(ExplosionGame.this)) {
                 loadBannerAd();
             }
         }
@@ -116,7 +116,7 @@ public class ExplosionGame extends AppCompatActivity{
     private void loadBannerAd() {
         // The banner is requested only for position "TOP", but the interstitial is loaded for any
         // position.
-        if (appConfig.getAdPosition(ExplosionGame.this).equals("TOP")) {
+        if (adsConfig.getAdPosition(ExplosionGame.this).equals("TOP")) {
 
             adView = (AdView)findViewById(R.id.adView);
 
@@ -184,10 +184,10 @@ public class ExplosionGame extends AppCompatActivity{
     }
 
     /**
-     * resId is an index into GridData.gridSounds, not a resource id. The name is turned into a raw
-     * resource id at run time.
+     * soundIndex is an index into GridData.gridSounds. The name is turned into a raw resource id at
+     * run time.
      */
-    public void playSound(int resId) {
+    public void playSound(int soundIndex) {
         if(mediaPlayer != null && mediaPlayer.isPlaying()){
             mediaPlayer.stop();
         }
@@ -195,7 +195,7 @@ public class ExplosionGame extends AppCompatActivity{
             mediaPlayer.release();
         }
 
-        soundResId = getResources().getIdentifier(GridData.gridSounds[resId], "raw", getApplication().getPackageName());
+        soundResId = getResources().getIdentifier(GridData.gridSounds[soundIndex], "raw", getApplication().getPackageName());
 
         mediaPlayer = MediaPlayer.create(getApplication().getApplicationContext(), soundResId);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -238,7 +238,7 @@ public class ExplosionGame extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explosion);
-        tracker = ExplosionField.attach2Window(this);
+        explosionField = ExplosionField.attach2Window(this);
         initAnimalItems();
 
         // 3 columns in portrait, 5 otherwise.
@@ -272,10 +272,10 @@ public class ExplosionGame extends AppCompatActivity{
                         new ItemTouchListener.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(View view, int postion) {
+                            public void onItemClick(View view, int position) {
 
                                 try {
-                                    tracker.explode(view);
+                                    explosionField.explode(view);
                                     System.out.println("di sini");
                                     // Each tap's timer resets its own view, on the main
                                     // thread, and ends its own thread.
@@ -305,18 +305,18 @@ public class ExplosionGame extends AppCompatActivity{
                                             timer.cancel();
                                         }}, 1000);
 
-                                    exploded[postion] = 1;
-                                    // postion is a grid position. order turns it into the data
+                                    exploded[position] = 1;
+                                    // position is a grid position. order turns it into the data
                                     // index that playSound expects.
-                                    playSound(order[postion]);
+                                    playSound(order[position]);
                                 } catch (Exception e) {
                                     System.out.println("error disini not explode");
                                 }
                             }
                         }));
 
-        // Must be created before initAds, which uses appConfig straight away.
-        appConfig = new AdsConfig();
+        // Must be created before initAds, which uses adsConfig straight away.
+        adsConfig = new AdsConfig();
 
         //initialize the Mobile Ads SDK
         initAds();

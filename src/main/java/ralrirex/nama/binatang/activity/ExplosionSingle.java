@@ -67,8 +67,8 @@ public class ExplosionSingle extends AppCompatActivity{
     Dialog popupDialog;
     private InterstitialAd interstitialAd;
     AdView adView;
-    private ExplosionField tracker;
-    AdsConfig appConfig;
+    private ExplosionField explosionField;
+    AdsConfig adsConfig;
 
     private void dismissPopup() {
         if (popupDialog != null && popupDialog.isShowing()) {
@@ -76,18 +76,18 @@ public class ExplosionSingle extends AppCompatActivity{
         }
     }
 
-    private void initAppConfig() {
+    private void initAds() {
 
-        appConfig.fetchRemoteConfig(ExplosionSingle.this);
+        adsConfig.fetchRemoteConfig(ExplosionSingle.this);
 
         // Only isAdsEnabled is checked here. There is no shouldDisplayAd check.
-        if (appConfig.isAdsEnabled(ExplosionSingle.this)) {
+        if (adsConfig.isAdsEnabled(ExplosionSingle.this)) {
             loadBannerAd();
         }
     }
 
     private void loadBannerAd() {
-        if (appConfig.getAdPosition(ExplosionSingle.this).equals("TOP")) {
+        if (adsConfig.getAdPosition(ExplosionSingle.this).equals("TOP")) {
 
             adView = (AdView) findViewById(R.id.adView);
 
@@ -161,7 +161,7 @@ public class ExplosionSingle extends AppCompatActivity{
      * Both earlier players are released and nulled before the new ones are created, so only one
      * pair exists at a time.
      */
-    public void playSound(int resId) {
+    public void playSound(int animalIndex) {
 
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -195,8 +195,8 @@ public class ExplosionSingle extends AppCompatActivity{
         try
         {
 
-            soundResId = getResources().getIdentifier(AnimalData.animalImageNames[resId], "raw", getApplication().getPackageName());
-            voiceResId = getResources().getIdentifier(AnimalData.animalSoundNames[resId], "raw", getApplication().getPackageName());
+            soundResId = getResources().getIdentifier(AnimalData.animalImageNames[animalIndex], "raw", getApplication().getPackageName());
+            voiceResId = getResources().getIdentifier(AnimalData.animalSoundNames[animalIndex], "raw", getApplication().getPackageName());
 
             mediaPlayer = MediaPlayer.create(getApplication(), soundResId);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -278,7 +278,7 @@ public class ExplosionSingle extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explosion_single);
-        tracker = ExplosionField.attach2Window(this);
+        explosionField = ExplosionField.attach2Window(this);
 
         random = new Random();
         item = new AnimalItem();
@@ -302,7 +302,7 @@ public class ExplosionSingle extends AppCompatActivity{
 
                 if (busy == 0) {
                     busy = 1;
-                    tracker.explode(v);
+                    explosionField.explode(v);
 
                     // The picture changes immediately. The sound waits for the timer.
                     loadPicture();
@@ -342,17 +342,17 @@ public class ExplosionSingle extends AppCompatActivity{
         // The first picture is shown without any sound.
         loadPicture();
 
-        appConfig = new AdsConfig();
+        adsConfig = new AdsConfig();
 
         //initialize the Mobile Ads SDK
-        initAppConfig();
+        initAds();
 
         //logging page view
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 
-            appConfig.setAnalyticsProperty(ExplosionSingle.this, "ExplosionSingleGame");
+            adsConfig.setAnalyticsProperty(ExplosionSingle.this, "ExplosionSingleGame");
         }
     }
 

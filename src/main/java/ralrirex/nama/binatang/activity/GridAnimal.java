@@ -65,7 +65,7 @@ public class GridAnimal extends AppCompatActivity{
     private InterstitialAd interstitialAd;
     AdView adView;
     private FirebaseAnalytics analytics;
-    AdsConfig appConfig;
+    AdsConfig adsConfig;
 
     private void dismissPopup() {
         if (popupDialog != null && popupDialog.isShowing()) {
@@ -75,9 +75,9 @@ public class GridAnimal extends AppCompatActivity{
 
     private void initAds() {
 
-        appConfig.fetchRemoteConfig(GridAnimal.this);
+        adsConfig.fetchRemoteConfig(GridAnimal.this);
 
-        if (appConfig.isAdsEnabled(GridAnimal.this)) {
+        if (adsConfig.isAdsEnabled(GridAnimal.this)) {
             loadBannerAd();
             loadInterstitialAd();
         }
@@ -150,9 +150,10 @@ public class GridAnimal extends AppCompatActivity{
     }
 
     /**
-     * resId indexes GridData.gridSounds. context supplies only the package name for the lookup.
+     * soundIndex indexes GridData.gridSounds. context supplies only the package name for the
+     * lookup.
      */
-    public void playSound(int resId, Context context) {
+    public void playSound(int soundIndex, Context context) {
 
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -165,7 +166,7 @@ public class GridAnimal extends AppCompatActivity{
 
         try
         {
-            soundResId = getResources().getIdentifier(GridData.gridSounds[resId], "raw", context.getPackageName());
+            soundResId = getResources().getIdentifier(GridData.gridSounds[soundIndex], "raw", context.getPackageName());
 
             mediaPlayer = MediaPlayer.create(getApplication().getApplicationContext(), soundResId);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -243,7 +244,7 @@ public class GridAnimal extends AppCompatActivity{
 
                             @Override
                             public void onItemClick(View view,
-                                                    final int postion) {
+                                                    final int position) {
 
                                 Random rnd = new Random();
                                 // Picks can repeat, so the same animal can appear on several
@@ -259,7 +260,7 @@ public class GridAnimal extends AppCompatActivity{
 
                                 // The new item is stored before the flip starts. The adapter call
                                 // comes in onAnimationEnd, after the 1300 ms animation.
-                                flipItems.set(postion, item);
+                                flipItems.set(position, item);
 
                                 // 630 degrees is one and three-quarter turns about the vertical
                                 // axis.
@@ -291,7 +292,7 @@ public class GridAnimal extends AppCompatActivity{
                             }
                         }));
 
-        appConfig = new AdsConfig();
+        adsConfig = new AdsConfig();
 
         //initialize the Mobile Ads SDK
         initAds();

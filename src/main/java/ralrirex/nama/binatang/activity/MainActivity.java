@@ -96,13 +96,13 @@ public class MainActivity extends AppCompatActivity{
                         MainActivity.this,
                         new ItemTouchListener.OnItemClickListener() {
 
-                            @Override public void onItemClick(View view, int postion) {
+                            @Override public void onItemClick(View view, int position) {
 
                                 Intent intent = new Intent(MainActivity.this, DetailActivity.class);
 
                                 // "data" carries the full list and "pos" the tapped index.
                                 intent.putParcelableArrayListExtra("data", items);
-                                intent.putExtra("pos", postion);
+                                intent.putExtra("pos", position);
 
                                 startActivity(intent);
                             }

@@ -65,7 +65,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
     private int matchCount;
 
     //iklan
-    AdsConfig helper;
+    AdsConfig adsConfig;
     private InterstitialAd interstitialAd;
     AdView adView;
 
@@ -73,9 +73,9 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
      * The interstitial is only loaded from loadBannerAd, so with ads disabled interstitialAd stays
      * null and onBackPressed relies on its catch.
      */
-    private void initHelper(){
-        helper.fetchRemoteConfig(this);
-        if (helper.isAdsEnabled(this)) {
+    private void initAds(){
+        adsConfig.fetchRemoteConfig(this);
+        if (adsConfig.isAdsEnabled(this)) {
             loadBannerAd();
         }
     }
@@ -483,9 +483,9 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
 
 
         //iklan
-        helper=new AdsConfig();
-        initHelper();
-        helper.setAnalyticsProperty(this,"MemoryGame");
+        adsConfig=new AdsConfig();
+        initAds();
+        adsConfig.setAnalyticsProperty(this,"MemoryGame");
     }
 
 

@@ -29,7 +29,7 @@ public class OtherApp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otherappwebview);
-        AdsConfig helper = new AdsConfig();
+        AdsConfig adsConfig = new AdsConfig();
         Button reloadButton = (Button) findViewById(R.id.btnReload);
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -45,7 +45,7 @@ public class OtherApp extends AppCompatActivity {
         url=intent.getStringExtra("url");
         // Offline, the web view and progress bar are hidden and the button only closes this
         // screen.
-        if(helper.isNetworkAvailable(OtherApp.this)){
+        if(adsConfig.isNetworkAvailable(OtherApp.this)){
             try {
                 webView.loadUrl(url);
                 // Reached only if loadUrl returns without throwing; otherwise the button keeps its

@@ -146,7 +146,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 		}
 	}
 	private int b_count = 0;
-    AdsConfig tracker;
+    AdsConfig adsConfig;
 
 	@Override
 	protected void onDestroy() {
@@ -185,8 +185,8 @@ public class QuizActivity extends Activity implements AnimationListener {
                 adView.setVisibility(View.GONE);
             }
         });
-        tracker = new AdsConfig();
-        tracker.setAnalyticsProperty(this,"Quiz Game");
+        adsConfig = new AdsConfig();
+        adsConfig.setAnalyticsProperty(this,"Quiz Game");
 		animacion1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
 		animacion1.setAnimationListener(this);
 		optionView1 = (ImageView) findViewById(R.id.option1);

@@ -12,11 +12,11 @@ import android.view.View;
  */
 public class ItemTouchListener implements RecyclerView.OnItemTouchListener {
 
-    private OnItemClickListener adapter;
+    private OnItemClickListener clickListener;
     GestureDetector gestureDetector;
 
-    public ItemTouchListener(Context context, OnItemClickListener adapter){
-        this.adapter = adapter;
+    public ItemTouchListener(Context context, OnItemClickListener clickListener){
+        this.clickListener = clickListener;
         // Only onSingleTapUp returns true, so the detector reports true just for a completed
         // single tap.
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener(){
@@ -33,8 +33,8 @@ public class ItemTouchListener implements RecyclerView.OnItemTouchListener {
 
         // Intercepts only on that tap-up event. Every other event returns false, so scrolling
         // still reaches the RecyclerView.
-        if (childView !=null && adapter!=null && gestureDetector.onTouchEvent(motionEvent)){
-            adapter.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
+        if (childView !=null && clickListener!=null && gestureDetector.onTouchEvent(motionEvent)){
+            clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             return true;
         } else return false;
 
