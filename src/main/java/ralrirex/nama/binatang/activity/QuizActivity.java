@@ -49,21 +49,21 @@ public class QuizActivity extends Activity implements AnimationListener {
 	Dialog smileyDialog;
 	private ImageView optionView1, optionView2;
 	static MediaPlayer mPlayer;
-	static MediaPlayer mPlayer2;
+	static MediaPlayer introPlayer;
 	static MediaPlayer b_mPlayer;
 	static MediaPlayer s_mPlayer;
 	static MediaPlayer p_mPlayer;
 	static MediaPlayer y_mPlayer;
 	static int mResId;
-	static int mResId2;
+	static int introResId;
 	static int b_mResId;
 	static int s_mResId;
 	static int p_mResId;
 	static int y_mResId;
     private ImageView repeatButton;
-	Animation animacion1;
+	Animation bounceAnimation;
 	Timer timer;
-	TextView textView1;
+	TextView questionText;
     AdView adView;
     private String[] colorPalette = { "#1abc9c", "#2ecc71", "#27ae60",
             "#3498db", "#e67e22", "#f1c40f", "#e74c3c", "#d35400",
@@ -74,13 +74,12 @@ public class QuizActivity extends Activity implements AnimationListener {
     
 	public void showSmileyDialog() {
 		Random rand = new Random();
-		boolean b = rand.nextBoolean();
-		if (b)
+		if (rand.nextBoolean())
 			playPintarSound();
 		else
 			playYuhuSound();
 		// The streak starts over after each smiley.
-		b_count = 0; // reset jumlah jawaban benar berturut-turut
+		correctStreak = 0; // reset jumlah jawaban benar berturut-turut
 		smileyDialog.setContentView(R.layout.smiley_correct);
 		smileyDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         smileyDialog.setCancelable(true);
@@ -138,14 +137,14 @@ public class QuizActivity extends Activity implements AnimationListener {
 			if (mPlayer.isPlaying()) {
 				mPlayer.stop();
 			}
-			if (mPlayer2.isPlaying()) {
-				mPlayer2.stop();
+			if (introPlayer.isPlaying()) {
+				introPlayer.stop();
 			}
 		} catch (Exception e) {
 			
 		}
 	}
-	private int b_count = 0;
+	private int correctStreak = 0;
     AdsConfig adsConfig;
 
 	@Override
@@ -155,7 +154,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 		if (timer != null) {
 			timer.cancel();
 		}
-		for (MediaPlayer player : new MediaPlayer[] { mPlayer, mPlayer2, b_mPlayer, s_mPlayer, p_mPlayer, y_mPlayer }) {
+		for (MediaPlayer player : new MediaPlayer[] { mPlayer, introPlayer, b_mPlayer, s_mPlayer, p_mPlayer, y_mPlayer }) {
 			if (player != null) {
 				player.release();
 			}
@@ -187,8 +186,8 @@ public class QuizActivity extends Activity implements AnimationListener {
         });
         adsConfig = new AdsConfig();
         adsConfig.setAnalyticsProperty(this,"Quiz Game");
-		animacion1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
-		animacion1.setAnimationListener(this);
+		bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
+		bounceAnimation.setAnimationListener(this);
 		optionView1 = (ImageView) findViewById(R.id.option1);
 		optionView2 = (ImageView) findViewById(R.id.option2);
 		startDialog = new Dialog(this);
@@ -221,12 +220,13 @@ public class QuizActivity extends Activity implements AnimationListener {
 				// loads.
 				disableOptions();
 				if (correctOption == 1) {
-					// b_count counts consecutive correct answers; any wrong answer resets it to 0.
-					b_count++;
+					// correctStreak counts consecutive correct answers; any wrong answer resets it
+					// to 0.
+					correctStreak++;
 					// On the targetCount-th streak answer, the smiley dialog replaces the usual
 					// correct sound. Its dismissal loads the next question, so no QuestionTask is
 					// started here.
-					if (b_count == targetCount) {
+					if (correctStreak == targetCount) {
 						// Resetting to 0 makes the next question replay the intro.
 						questionCount = 0;
 						showSmileyDialog();
@@ -235,7 +235,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 						new QuestionTask().execute();
 					}
 				} else {
-					b_count = 0;
+					correctStreak = 0;
 					playSalahSound();
 					new QuestionTask().execute();
 				}
@@ -246,8 +246,8 @@ public class QuizActivity extends Activity implements AnimationListener {
 			public void onClick(View v) {
 				disableOptions();
 				if (correctOption == 2) {
-					b_count++;
-					if (b_count == targetCount) {
+					correctStreak++;
+					if (correctStreak == targetCount) {
 						questionCount = 0;
 						showSmileyDialog();
 					} else {
@@ -255,7 +255,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 						new QuestionTask().execute();
 					}
 				} else {
-					b_count = 0;
+					correctStreak = 0;
 					playSalahSound();
 					new QuestionTask().execute();
 				}
@@ -270,8 +270,8 @@ public class QuizActivity extends Activity implements AnimationListener {
             }
         });
         // Tapping the question text replays the animal sound, the same as the repeat button.
-        textView1 = (TextView)findViewById(R.id.textPertanyaan);
-        textView1.setOnClickListener(new OnClickListener() {
+        questionText = (TextView)findViewById(R.id.textPertanyaan);
+        questionText.setOnClickListener(new OnClickListener() {
         	@Override
         	public void onClick(View v) {
         		playQuestionSound();
@@ -333,10 +333,10 @@ public class QuizActivity extends Activity implements AnimationListener {
 			try {
 				String leftImageName = AnimalData.animalIds[leftImageIndex];
 				String rightImageName = AnimalData.animalIds[rightImageIndex];
-				int id_1 = getApplicationContext().getResources().getIdentifier(leftImageName, "drawable", getApplicationContext().getPackageName());
-				Glide.with(QuizActivity.this).load(Integer.valueOf(id_1)).crossFade().into(optionView1);
-				int id_2 = getApplicationContext().getResources().getIdentifier(rightImageName, "drawable", getApplicationContext().getPackageName());
-				Glide.with(QuizActivity.this).load(Integer.valueOf(id_2)).into(optionView2);
+				int leftImageResId = getApplicationContext().getResources().getIdentifier(leftImageName, "drawable", getApplicationContext().getPackageName());
+				Glide.with(QuizActivity.this).load(leftImageResId).crossFade().into(optionView1);
+				int rightImageResId = getApplicationContext().getResources().getIdentifier(rightImageName, "drawable", getApplicationContext().getPackageName());
+				Glide.with(QuizActivity.this).load(rightImageResId).into(optionView2);
 
 				dismissLoadingDialog();
 				// This is the only place the options are enabled after an answer.
@@ -463,7 +463,7 @@ public class QuizActivity extends Activity implements AnimationListener {
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mPlayer.start();
 
-			textView1.startAnimation(animacion1);
+			questionText.startAnimation(bounceAnimation);
 		} catch (Exception e) {
 
 		}
@@ -531,9 +531,9 @@ public class QuizActivity extends Activity implements AnimationListener {
     private void initSounds() {
 
         try {
-            mResId2 = getResources().getIdentifier("yangmana", "raw", getApplication().getPackageName());
-            mPlayer2 = MediaPlayer.create(getApplication().getApplicationContext(), mResId2);
-            mPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            introResId = getResources().getIdentifier("yangmana", "raw", getApplication().getPackageName());
+            introPlayer = MediaPlayer.create(getApplication().getApplicationContext(), introResId);
+            introPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             s_mResId = getResources().getIdentifier("quiz_salah", "raw", getApplication().getPackageName());
             s_mPlayer = MediaPlayer.create(getApplication().getApplicationContext(), s_mResId);
@@ -587,11 +587,10 @@ public class QuizActivity extends Activity implements AnimationListener {
 		}
 
         protected void setupQuestion(Void result) {
-            // Both indices must differ. Left is 0..89 and right is 0..88; on a clash right moves
-            // up by one, e.g. both 42 gives right 43. Right can reach 89, so every AnimalData
-            // array read here needs at least 90 entries.
-            leftImageIndex = new Random().nextInt(90);
-            rightImageIndex = new Random().nextInt(89);
+            // Both indices must differ. Left is any animal and right any but the last; on a clash
+            // right moves up by one, e.g. both 42 gives right 43, so right can reach the last.
+            leftImageIndex = new Random().nextInt(AnimalData.animalIds.length);
+            rightImageIndex = new Random().nextInt(AnimalData.animalIds.length - 1);
             if (leftImageIndex == rightImageIndex) {
                 rightImageIndex += 1;
             }
@@ -611,18 +610,18 @@ public class QuizActivity extends Activity implements AnimationListener {
             // intro sound plays again then.
             if (questionCount == 0) {
                 // first question: play the "yangmana" intro, then the animal sound
-                if (mPlayer2 != null) {
+                if (introPlayer != null) {
                     // A fresh intro player is created each time, after releasing the previous one.
-                    mPlayer2.release();
-                    mResId2 = getResources().getIdentifier("yangmana", "raw", getApplication().getPackageName());
-                    mPlayer2 = MediaPlayer.create(getApplication().getApplicationContext(), mResId2);
-                    mPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    introPlayer.release();
+                    introResId = getResources().getIdentifier("yangmana", "raw", getApplication().getPackageName());
+                    introPlayer = MediaPlayer.create(getApplication().getApplicationContext(), introResId);
+                    introPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }
                 mResId = getResources().getIdentifier(AnimalData.animalImageNames[correctIndex], "raw", getApplication().getPackageName());
                 mPlayer = MediaPlayer.create(getApplication().getApplicationContext(), mResId);
-                mPlayer2.start();
+                introPlayer.start();
                 // The animal sound is chained to the end of the intro so the two never overlap.
-                mPlayer2.setOnCompletionListener(new OnCompletionListener() {
+                introPlayer.setOnCompletionListener(new OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer arg0) {
                         arg0.release();
@@ -685,11 +684,11 @@ public class QuizActivity extends Activity implements AnimationListener {
                 }
             }
             questionCount++;
-            textView1 = (TextView) findViewById(R.id.textPertanyaan);
+            questionText = (TextView) findViewById(R.id.textPertanyaan);
             String question = AnimalData.animalNames[correctIndex];
-            textView1.setText("Yang manakah gambar " + question + " ?");
-            textView1.startAnimation(animacion1);
-            repeatButton.startAnimation(animacion1);
+            questionText.setText("Yang manakah gambar " + question + " ?");
+            questionText.startAnimation(bounceAnimation);
+            repeatButton.startAnimation(bounceAnimation);
             dismissLoadingDialog();
             // Options stay disabled until ImageLoadTask has set both images and re-enables them.
             new ImageLoadTask().execute();
