@@ -66,23 +66,23 @@ public class Splash extends Activity implements Animation.AnimationListener  {
             updateUrl = "https://play.google.com/store/apps/details?id=ralrirex.nama.binatang";
             updateText = adsConfig.getUpdateText(this);
             updateUrl = adsConfig.getUpdateUrl(this);
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(Splash.this);
-            builder1.setTitle("AYO UPDATE APLIKASI");
+            AlertDialog.Builder builder = new AlertDialog.Builder(Splash.this);
+            builder.setTitle("AYO UPDATE APLIKASI");
             // fromHtml turns the <br/> tags in the update text into line breaks.
-            builder1.setMessage(Html.fromHtml(updateText));
-            builder1.setPositiveButton(
+            builder.setMessage(Html.fromHtml(updateText));
+            builder.setPositiveButton(
                     "Ok, Yuk!",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // updateUrl is read when the button is tapped, so it uses the value
-                            // assigned at line 50.
-                            Intent upgradeIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(updateUrl));
+                            // from getUpdateUrl.
+                            Intent upgradeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
                             upgradeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(upgradeIntent);
                         }
                     });
 
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "Nanti Saja",
                     new DialogInterface.OnClickListener() {
                         // Left empty: tapping the button only closes the dialog.
@@ -90,7 +90,7 @@ public class Splash extends Activity implements Animation.AnimationListener  {
                         }
                     });
 
-            builder1.create().show();
+            builder.create().show();
         }
     }
 
@@ -159,8 +159,7 @@ public class Splash extends Activity implements Animation.AnimationListener  {
         // Ads are initialised with the app ID taken from string resources.
         MobileAds.initialize(Splash.this, getString(R.string.app_id));
 
-        // One Animation instance is shared by all eight menu buttons at line 252, so they bounce
-        // in step.
+        // One Animation instance is shared by all eight menu buttons, so they bounce in step.
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         bounceAnimation.setAnimationListener(this);
 
@@ -177,7 +176,7 @@ public class Splash extends Activity implements Animation.AnimationListener  {
                 soundStreamId = Splash.soundPool.play(1, 1, 1, 1, 0, 1f);
 
                 Intent intent = new Intent(Splash.this, MainActivity.class);
-                // The list is read when the button is tapped, so filling it later at line 261
+                // The list is read when the button is tapped, so filling it later in onCreate
                 // still works. putParcelableArrayListExtra requires AnimalItem to be Parcelable.
                 intent.putParcelableArrayListExtra("data", animalItems);
                 startActivity(intent);
