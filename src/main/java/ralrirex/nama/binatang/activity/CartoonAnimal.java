@@ -341,8 +341,7 @@ public class CartoonAnimal extends AppCompatActivity{
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        View v = super.onCreateView(parent, name, context, attrs);
-        return v;
+        return super.onCreateView(parent, name, context, attrs);
     }
 
 }

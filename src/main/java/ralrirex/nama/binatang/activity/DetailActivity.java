@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * Pages through the animals passed in the "data" extra, starting at "pos". Each page selection
  * plays that animal's sounds 800 ms later.
  */
-public class DetailActivity extends android.support.v7.app.AppCompatActivity {
+public class DetailActivity extends AppCompatActivity {
 
     public ArrayList<AnimalItem> items = new ArrayList<AnimalItem>();
     int position;
@@ -142,7 +143,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
         } catch (Exception e){}
 
         pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager(), items);
-        viewPager = (ViewPager) findViewById(ralrirex.nama.binatang.R.id.container);
+        viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
         viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter; with no adapter, ViewPager ignores setCurrentItem.
@@ -231,13 +232,9 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
 
-            String finalTitle = null;
-            if (title != null) {
-                finalTitle = title;
-            }
             // A null title is stored as null; the setArguments override below replaces it with a
             // single space.
-            args.putString(DETAIL_TITLE, finalTitle);
+            args.putString(DETAIL_TITLE, title);
             args.putString(DETAIL_IMAGE, imageName);
             fragment.setArguments(args);
             return fragment;
@@ -357,7 +354,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            rootView = inflater.inflate(ralrirex.nama.binatang.R.layout.fragment_detail, container, false);
+            rootView = inflater.inflate(R.layout.fragment_detail, container, false);
 
 
             // Resolve image name from String to integer.
@@ -365,7 +362,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             int animalImageResId = 0;
 
             // Show the image
-            ImageView detailImage = (ImageView) rootView.findViewById(ralrirex.nama.binatang.R.id.detail_image);
+            ImageView detailImage = (ImageView) rootView.findViewById(R.id.detail_image);
             try {
                 // A failed image lookup is swallowed, so the page still shows its title and
                 // buttons.
@@ -380,7 +377,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             } catch (Exception e) {}
 
             // Show name of animal
-            Button btnSound = (Button) rootView.findViewById(ralrirex.nama.binatang.R.id.btnSound);
+            Button btnSound = (Button) rootView.findViewById(R.id.btnSound);
             btnSound.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -394,7 +391,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
                    }, 800);
                 }
             });
-            TextView namaHewan = (TextView) rootView.findViewById(ralrirex.nama.binatang.R.id.namahewan);
+            TextView namaHewan = (TextView) rootView.findViewById(R.id.namahewan);
             // After argument handling, title is never null; a missing title shows as a single
             // space.
             if (title != null) {
@@ -419,7 +416,7 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
             });
 
             // Go to game
-            ImageView mainGame = (ImageView) rootView.findViewById(ralrirex.nama.binatang.R.id.maingame);
+            ImageView mainGame = (ImageView) rootView.findViewById(R.id.maingame);
             mainGame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2,7 +2,7 @@ package ralrirex.nama.binatang.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -242,7 +242,7 @@ public class ExplosionGame extends AppCompatActivity{
         initAnimalItems();
 
         // 3 columns in portrait, 5 otherwise.
-        if (this.getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             layoutManager = new GridLayoutManager(this, 3);
         else
             layoutManager = new GridLayoutManager(this, 5);

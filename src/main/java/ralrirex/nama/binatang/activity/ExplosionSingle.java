@@ -132,17 +132,16 @@ public class ExplosionSingle extends AppCompatActivity{
 
     private void loadPicture() {
 
-        int gridSize = GridData.gridImages.length;
         // The index comes from [0, GridData.gridImages.length) but is used on the AnimalData
         // arrays, so those must be at least that long.
-        index = random.nextInt(gridSize);
+        index = random.nextInt(GridData.gridImages.length);
 
         try {
             int imageResource = getResources().getIdentifier(
                     AnimalData.animalIds[index], "drawable",
                     getApplicationContext().getPackageName());
 
-            Glide.with(ExplosionSingle.this).load(Integer.valueOf(imageResource)).thumbnail(0.1f)
+            Glide.with(ExplosionSingle.this).load(imageResource).thumbnail(0.1f)
                     .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
 
             String animalName = AnimalData.animalNames[index];

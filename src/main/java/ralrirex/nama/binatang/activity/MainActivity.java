@@ -2,7 +2,7 @@ package ralrirex.nama.binatang.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity{
         items = i.getParcelableArrayListExtra("data");
 
         // 3 columns in portrait, 5 otherwise.
-        if (this.getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             layoutManager = new GridLayoutManager(this, 3);
         else
             layoutManager = new GridLayoutManager(this, 5);

@@ -59,7 +59,7 @@ public class MemoryGame extends AppCompatActivity implements View.OnClickListene
     /**
      * Tag for this activity's own log lines; the ad and sound code logs under other tags.
      */
-    private final String logTag=new String("Memory");
+    private final String logTag="Memory";
     // game variables
     // number of matched pairs; 6 means the board is solved
     private int matchCount;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import ralrirex.nama.binatang.R;
 import ralrirex.nama.binatang.data.AnimalItem;
 
 import com.bumptech.glide.Glide;
@@ -53,7 +54,7 @@ public class AnimalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(ralrirex.nama.binatang.R.layout.list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
         return new AnimalViewHolder(itemView);
     }
 
@@ -61,7 +62,7 @@ public class AnimalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView thumbnail;
         public AnimalViewHolder (View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(ralrirex.nama.binatang.R.id.item_img);
+            thumbnail = (ImageView) itemView.findViewById(R.id.item_img);
         }
     }
 }

@@ -1,6 +1,7 @@
 package ralrirex.nama.binatang.data;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -73,31 +74,31 @@ public class AdsConfig {
     public boolean shouldDisplayAd(Activity activity){
 
         // Ads show once the stored app-open count passes the remote threshold; each call counts one more open.
-        int isTime = Integer.parseInt(remoteConfig.getString("IS_TIME_TO_DISPLAY_AD"));
-        int openCount = activity.getSharedPreferences("promote", activity.MODE_PRIVATE).getInt("COUNT_OPEN_APP", 0);
+        int adThreshold = Integer.parseInt(remoteConfig.getString("IS_TIME_TO_DISPLAY_AD"));
+        int openCount = activity.getSharedPreferences("promote", Context.MODE_PRIVATE).getInt("COUNT_OPEN_APP", 0);
 
         // Example: with IS_TIME_TO_DISPLAY_AD "3", stored counts 0 to 3 return false and count 4
         // (the fifth call) returns true. A non-integer remote value makes parseInt throw
         // NumberFormatException.
-        if (openCount > isTime){
+        if (openCount > adThreshold){
             displayAds = true;
         }else {
             displayAds = false;
         }
 
-        SharedPreferences.Editor prefEditor = activity.getSharedPreferences("promote", activity.MODE_PRIVATE).edit();
+        SharedPreferences.Editor prefEditor = activity.getSharedPreferences("promote", Context.MODE_PRIVATE).edit();
         prefEditor.putInt("COUNT_OPEN_APP", openCount + 1);
         // commit writes synchronously, so the next call sees the incremented count.
         prefEditor.commit();
 
         Log.d("remote_config open", String.valueOf(openCount));
-        Log.d("remote_config IS_TIME", String.valueOf(isTime));
+        Log.d("remote_config IS_TIME", String.valueOf(adThreshold));
 
         return displayAds;
     }
 
     public String getAdPosition(Activity activity){
-        Log.d("remote_config", String.valueOf(remoteConfig.getString("POSITION_ADS")));
+        Log.d("remote_config", remoteConfig.getString("POSITION_ADS"));
         return remoteConfig.getString("POSITION_ADS");
     }
 
@@ -126,25 +127,25 @@ public class AdsConfig {
                 updateAvailable = false;
             }
             Log.d("r_config curvcode", String.valueOf(curVersionCode));
-            Log.d("remote_config CODE", String.valueOf(remoteConfig.getString("APP_VERSION_CODE")));
+            Log.d("remote_config CODE", remoteConfig.getString("APP_VERSION_CODE"));
         }
 
         return updateAvailable;
     }
 
     public String getUpdateText(Activity activity){
-        Log.d("remote_config", String.valueOf(remoteConfig.getString("TEXT_UPDATE")));
+        Log.d("remote_config", remoteConfig.getString("TEXT_UPDATE"));
         return remoteConfig.getString("TEXT_UPDATE");
     }
 
     public String getUpdateUrl(Activity activity){
-        Log.d("remote_config", String.valueOf(remoteConfig.getString("APP_URL_UPDATE")));
+        Log.d("remote_config", remoteConfig.getString("APP_URL_UPDATE"));
         return remoteConfig.getString("APP_URL_UPDATE");
     }
 
     public boolean isNetworkAvailable(Activity activity) {
         ConnectivityManager cm = (ConnectivityManager)
-                activity.getSystemService(activity.CONNECTIVITY_SERVICE);
+                activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Also returns true while a network is still connecting.
