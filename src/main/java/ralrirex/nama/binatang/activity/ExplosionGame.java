@@ -70,8 +70,6 @@ public class ExplosionGame extends AppCompatActivity{
      */
     int[] order;
     int[] exploded;
-    View lastView;
-    Timer resetTimer;
 
     private FirebaseAnalytics analytics;
     AdsConfig adsConfig;
@@ -279,11 +277,8 @@ public class ExplosionGame extends AppCompatActivity{
                                     System.out.println("di sini");
                                     // Each tap's timer resets its own view, on the main
                                     // thread, and ends its own thread.
-                                    lastView = view;
-
                                     final Timer timer = new Timer();
-                                    resetTimer = timer;
-                                    resetTimer.schedule(new TimerTask() {
+                                    timer.schedule(new TimerTask() {
 
                                         @Override
                                         public void run() {
